@@ -74,10 +74,10 @@ public class MashupPortlet extends GenericPortlet {
         prefs.setValues("mashupUrls", urls);
         try {
             prefs.store();
-            req.setAttribute("edit_msg", "Preference successfully saved");
+            res.setRenderParameter("edit_msg", "Preference successfully saved");
             res.setPortletMode(PortletMode.VIEW);
         } catch (ValidatorException ve) {
-            req.setAttribute("edit_msg", ve.getMessage());
+            res.setRenderParameter("edit_msg", ve.getMessage());
             res.setPortletMode(PortletMode.EDIT);
         }
     }
