@@ -26,11 +26,11 @@ public class MashupPortletTest {
         MockPortletConfig config = new MockPortletConfig();
         config.addInitParameter("jspDir", "/jsp/");
         portlet.init(config);
-        prefs.setValues("mashupUrls", urls);
     }
 
     @Test
     public void eachModeIncludesItsJsp() throws Exception {
+        prefs.setValues("mashupUrls", urls);
         MockRenderRequest req = new MockRenderRequest();
         req.setPreferences(prefs);
         MockRenderResponse res = new MockRenderResponse();
@@ -46,9 +46,9 @@ public class MashupPortletTest {
     }
 
     private MockActionResponse save() throws Exception {
-        MockActionRequest req = new MockActionRequest(PortletMode.EDIT);
+        MockActionRequest req = new MockActionRequest();
         req.setPreferences(prefs);
-        req.addParameter("mashupUrls", new String[] {"http://c/", "http://d/"});
+        req.addParameter("mashupUrls", urls);
         MockActionResponse res = new MockActionResponse();
         portlet.processAction(req, res);
         return res;
@@ -57,7 +57,7 @@ public class MashupPortletTest {
     @Test
     public void saveStoresTheUrlsAndReturnsToView() throws Exception {
         MockActionResponse res = save();
-        assertArrayEquals(new String[] {"http://c/", "http://d/"}, prefs.getValues("mashupUrls", null));
+        assertArrayEquals(urls, prefs.getValues("mashupUrls", null));
         assertEquals(PortletMode.VIEW, res.getPortletMode());
         assertEquals("Preference successfully saved", res.getRenderParameter("edit_msg"));
     }
