@@ -58,8 +58,6 @@ public class MashupPortlet extends GenericPortlet {
            RenderRequest req, RenderResponse res)
            throws IOException, PortletException {
     
-        req.getPreferences();
-            
         res.setContentType(req.getResponseContentType());
         PortletRequestDispatcher prd = getPortletContext().getRequestDispatcher(jspDir + "help.jsp");
         prd.include(req, res);
