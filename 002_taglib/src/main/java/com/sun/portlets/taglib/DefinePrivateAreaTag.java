@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.portlet.PortletPreferences;
 import javax.portlet.RenderRequest;
 import javax.portlet.RenderResponse;
-import javax.servlet.http.HttpServletRequest;
+import javax.servlet.ServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.BodyTagSupport;
@@ -45,7 +45,7 @@ public class DefinePrivateAreaTag extends BodyTagSupport {
     // Emits the stylesheet, scripts and overlay style that install the privacy guard, then renders the body.
     @Override
     public int doStartTag() throws JspException {
-        HttpServletRequest req = (HttpServletRequest) pageContext.getRequest();
+        ServletRequest req = pageContext.getRequest();
         RenderRequest rReq = (RenderRequest) req.getAttribute("javax.portlet.request");
         RenderResponse rRes = (RenderResponse) req.getAttribute("javax.portlet.response");
         PortletPreferences prefs = rReq.getPreferences();
